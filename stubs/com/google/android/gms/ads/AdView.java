@@ -4,6 +4,7 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 
 public class AdView extends View {
     public AdView(Context context) {
@@ -12,7 +13,8 @@ public class AdView extends View {
     }
 
     public void setAdSize(AdSize adSize) {
-        setMinimumHeight((int) (adSize.height * getResources().getDisplayMetrics().density));
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,
+                (int) (adSize.height * getResources().getDisplayMetrics().density)));
     }
 
     public void setAdUnitId(String adUnitId) {

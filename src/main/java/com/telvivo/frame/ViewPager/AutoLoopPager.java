@@ -111,7 +111,7 @@ public class AutoLoopPager extends FrameLayout {
             boolean current = i == page;
             float scale = current ? 1.5f : 1f;
             mark.setSelected(current);
-            mark.setBackgroundColor(current ? Color.WHITE : Color.GRAY);
+            mark.setBackgroundColor(current ? Color.BLUE : Color.GRAY);
             if (indicatorAnimed) {
                 mark.animate().scaleX(scale).scaleY(scale);
             } else {
