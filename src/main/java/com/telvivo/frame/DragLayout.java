@@ -20,7 +20,7 @@ public class DragLayout extends FrameLayout {
 
     private final ViewDragHelper dragHelper;
     private GotoDetailListener gotoDetailListener;
-    private int originLeft, originTop;
+    private int originTop;
 
     public DragLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -32,8 +32,8 @@ public class DragLayout extends FrameLayout {
 
             @Override
             public void onViewCaptured(View capturedChild, int activePointerId) {
-                originLeft = capturedChild.getLeft();
-                originTop = capturedChild.getTop();
+                // A card caught mid-settle keeps its origin.
+                if (dragHelper.getViewDragState() == ViewDragHelper.STATE_IDLE) originTop = capturedChild.getTop();
             }
 
             @Override
@@ -46,7 +46,7 @@ public class DragLayout extends FrameLayout {
                 if (originTop - releasedChild.getTop() > releasedChild.getHeight() / 4 && gotoDetailListener != null) {
                     gotoDetailListener.gotoDetail();
                 }
-                dragHelper.settleCapturedViewAt(originLeft, originTop);
+                dragHelper.settleCapturedViewAt(releasedChild.getLeft(), originTop);
                 invalidate();
             }
         });

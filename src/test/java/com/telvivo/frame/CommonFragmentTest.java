@@ -84,7 +84,7 @@ public class CommonFragmentTest {
     }
 
     @Test
-    public void dragUpPastTheThresholdGoesToDetail() throws Exception {
+    public void dragUpPastTheThresholdGoesToDetailAndSettlesBack() throws Exception {
         DragLayout dragLayout = show(picture()).findViewById(R.id.drag_layout);
         final int[] calls = {0};
         dragLayout.setGotoDetailListener(new DragLayout.GotoDetailListener() {
@@ -97,5 +97,8 @@ public class CommonFragmentTest {
         assertEquals(0, calls[0]);
         drag(dragLayout, dragLayout.getHeight() / 2);
         assertEquals(1, calls[0]);
+        SystemClock.sleep(1000);
+        dragLayout.computeScroll(); // a frame
+        assertEquals(0, dragLayout.getChildAt(0).getTop());
     }
 }
