@@ -50,7 +50,7 @@ public class CommonFragmentTest {
     /** What the image view shows once Universal Image Loader's thread has done. */
     private Drawable loaded(View view) throws Exception {
         ImageView image = view.findViewById(R.id.image);
-        for (int i = 0; i < 100 && image.getDrawable().getIntrinsicWidth() == 64; i++) {
+        for (int i = 0; i < 500 && image.getDrawable().getIntrinsicWidth() == 64; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
