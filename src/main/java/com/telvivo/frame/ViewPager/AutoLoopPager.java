@@ -22,7 +22,6 @@ public class AutoLoopPager extends FrameLayout {
 
     private final ViewPager viewPager;
     private final LinearLayout indicator;
-    private RecycleAdapter adapter;
     private float aspectRatio;
     private boolean autoPlay, indicatorAnimed;
 
@@ -48,13 +47,12 @@ public class AutoLoopPager extends FrameLayout {
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                markPage(position % adapter.getCount());
+                markPage(position % indicator.getChildCount());
             }
         });
     }
 
     public void setAdapter(final RecycleAdapter adapter) {
-        this.adapter = adapter;
         final int count = adapter.getCount();
         viewPager.setAdapter(new PagerAdapter() {
             @Override
