@@ -112,7 +112,6 @@ public class AboutUsActivityTest {
             assertTrue(current, current.contains(BANNERS[banner]));
             assertTrue(indicator.getChildAt(banner).isSelected());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-            // A frame, which moves the smooth scroll on.
             autoPager.draw(new Canvas(Bitmap.createBitmap(autoPager.getWidth(), autoPager.getHeight(), Bitmap.Config.ARGB_8888)));
         }
         assertTrue(pages.size() <= 4);

@@ -13,9 +13,7 @@ import com.telvivo.frame.R;
  */
 public class BaseAppCompactActivity extends AppCompatActivity {
 
-    /**
-     * Puts a banner into the layout's adContainer and loads it. Call after setContentView.
-     */
+    /** Puts a banner into the layout's adContainer and loads it. */
     protected void setupAdAtBottom() {
         AdView adView = new AdView(this);
         adView.setAdSize(AdSize.BANNER);

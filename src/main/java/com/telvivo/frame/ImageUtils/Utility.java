@@ -6,9 +6,7 @@ import android.net.NetworkInfo;
 
 public class Utility {
 
-    /**
-     * True when the active network is connected, false when there is none.
-     */
+    /** True when the active network is connected. */
     public static boolean getConnectivityStatus(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
