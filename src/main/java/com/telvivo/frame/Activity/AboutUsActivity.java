@@ -209,7 +209,7 @@ public class AboutUsActivity extends BaseAppCompactActivity implements Navigatio
         int min = 1;
         Random r = new Random();
         // Picks a random preview image for the invite
-        int index = r.nextInt(8) + min;
+        int index = r.nextInt(9) + min;
         if (index == 1) {
             previewImageUrl = "http://res.cloudinary.com/example-cloud/image/upload/v1480145629/device-2016-11-18-165314_fxczpp.png";
         } else if (index == 2) {
@@ -268,6 +268,14 @@ public class AboutUsActivity extends BaseAppCompactActivity implements Navigatio
                     });
 
             appInviteDialog.show(content);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (sCallbackManager != null) {
+            sCallbackManager.onActivityResult(requestCode, resultCode, data);
         }
     }
 
