@@ -33,10 +33,10 @@ public class CommonFragment extends Fragment implements DragLayout.GotoDetailLis
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated without a parent. The returned view is attached by the fragment host.
         View view = inflater.inflate(R.layout.fragment_common, null);
-        DragLayout detail_container = (DragLayout) view.findViewById(R.id.drag_layout);
-        imageView = (ImageView) detail_container.findViewById(R.id.image);
-        imageGallary = (ImageView) detail_container.findViewById(R.id.imageGallary);
-        ivShare = (ImageView) detail_container.findViewById(R.id.btn_share);
+        DragLayout detail_container = view.findViewById(R.id.drag_layout);
+        imageView = detail_container.findViewById(R.id.image);
+        imageGallary = detail_container.findViewById(R.id.imageGallary);
+        ivShare = detail_container.findViewById(R.id.btn_share);
 
         // These fields are only set by bindData. If bindData has not been called before the view
         // is created, both log as null.

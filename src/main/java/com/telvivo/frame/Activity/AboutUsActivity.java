@@ -56,16 +56,16 @@ public class AboutUsActivity extends BaseAppCompactActivity implements Navigatio
             setupAdAtBottom();
         }
 
-        ivBack = (ImageView) findViewById(R.id.iv_Back);
-        llRateUS = (LinearLayout) findViewById(R.id.llRateUs);
-        llFaceBookInivites = (LinearLayout) findViewById(R.id.llFaceBookInvite);
-        llFaceBook = (LinearLayout) findViewById(R.id.llFaceBook);
-        llOurPolicies = (LinearLayout) findViewById(R.id.llOurPolicy);
-        llContactUs = (LinearLayout) findViewById(R.id.llContactUs);
-        llOurProducts = (LinearLayout) findViewById(R.id.llOurProducts);
+        ivBack = findViewById(R.id.iv_Back);
+        llRateUS = findViewById(R.id.llRateUs);
+        llFaceBookInivites = findViewById(R.id.llFaceBookInvite);
+        llFaceBook = findViewById(R.id.llFaceBook);
+        llOurPolicies = findViewById(R.id.llOurPolicy);
+        llContactUs = findViewById(R.id.llContactUs);
+        llOurProducts = findViewById(R.id.llOurProducts);
 
-        tvFbPage = (TextView) findViewById(R.id.tvFbLike);
-        tvTwitterFollowers = (TextView) findViewById(R.id.tvTwitterFollower);
+        tvFbPage = findViewById(R.id.tvFbLike);
+        tvTwitterFollowers = findViewById(R.id.tvTwitterFollower);
 
 
         tvFbPage.setOnClickListener(new View.OnClickListener() {
@@ -134,9 +134,8 @@ public class AboutUsActivity extends BaseAppCompactActivity implements Navigatio
             }
         });
 
-        autoLoopPager = (AutoLoopPager) findViewById(R.id.autoPager);
-        // The value is (float)4 / 3f, about 1.333.
-        autoLoopPager.setAspectRatio((float) 4/3f);
+        autoLoopPager = findViewById(R.id.autoPager);
+        autoLoopPager.setAspectRatio(4/3f);
         autoLoopPager.setAutoPlay(true);
         autoLoopPager.setIndicatorAnimed(true);
 
