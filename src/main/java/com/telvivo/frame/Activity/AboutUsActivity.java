@@ -283,7 +283,7 @@ public class AboutUsActivity extends BaseAppCompactActivity implements Navigatio
      * Banner adapter. datas is assigned after construction and before setAdapter, and it is read
      * on every bind.
      */
-    private class MyAdapter extends com.telvivo.frame.ViewPager.RecycleAdapter<MyAdapter.ViewHolder> {
+    private class MyAdapter extends RecycleAdapter<MyAdapter.ViewHolder> {
 
         public List<String> datas;
 
@@ -299,8 +299,7 @@ public class AboutUsActivity extends BaseAppCompactActivity implements Navigatio
             // Each page is a bare SimpleDraweeView with no layout params. The holder casts
             // itemView back to this type.
             SimpleDraweeView simpleDraweeView = new SimpleDraweeView(container.getContext());
-            ViewHolder viewHolder = new ViewHolder(simpleDraweeView);
-            return viewHolder;
+            return new ViewHolder(simpleDraweeView);
         }
 
         @Override
