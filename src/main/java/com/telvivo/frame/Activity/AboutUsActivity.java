@@ -36,7 +36,7 @@ import java.util.Random;
  */
 public class AboutUsActivity extends BaseAppCompactActivity implements NavigationView.OnNavigationItemSelectedListener {
     ImageView ivBack;
-    LinearLayout llOurProducts, llContactUs, llOurPolicies, llRateUS, llFaceBookInivites, llFaceBook;
+    LinearLayout llOurProducts, llContactUs, llOurPolicies, llRateUS, llFaceBookInvites, llFaceBook;
     TextView tvFbPage, tvTwitterFollowers;
 
     private AutoLoopPager autoLoopPager;
@@ -58,7 +58,7 @@ public class AboutUsActivity extends BaseAppCompactActivity implements Navigatio
 
         ivBack = findViewById(R.id.iv_Back);
         llRateUS = findViewById(R.id.llRateUs);
-        llFaceBookInivites = findViewById(R.id.llFaceBookInvite);
+        llFaceBookInvites = findViewById(R.id.llFaceBookInvite);
         llFaceBook = findViewById(R.id.llFaceBook);
         llOurPolicies = findViewById(R.id.llOurPolicy);
         llContactUs = findViewById(R.id.llContactUs);
@@ -104,7 +104,7 @@ public class AboutUsActivity extends BaseAppCompactActivity implements Navigatio
             }
         });
 
-        llFaceBookInivites.setOnClickListener(new View.OnClickListener() {
+        llFaceBookInvites.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openDialogInvite();
@@ -200,7 +200,7 @@ public class AboutUsActivity extends BaseAppCompactActivity implements Navigatio
     /**
      * Created fresh on each invite, so it holds only the latest dialog's callback.
      */
-    private CallbackManager sCallbackManager;
+    private CallbackManager callbackManager;
 
     public void openDialogInvite() {
         String AppURl = "https://fb.me/YOUR_APP_LINK_ID";
@@ -237,7 +237,7 @@ public class AboutUsActivity extends BaseAppCompactActivity implements Navigatio
 
         }
         // The callback manager must exist before registerCallback is called on the dialog.
-        sCallbackManager = CallbackManager.Factory.create();
+        callbackManager = CallbackManager.Factory.create();
 
         // When the invite dialog cannot be shown, the method does nothing and gives no feedback.
         if (AppInviteDialog.canShow()) {
@@ -246,7 +246,7 @@ public class AboutUsActivity extends BaseAppCompactActivity implements Navigatio
                     .setPreviewImageUrl(previewImageUrl)
                     .build();
             AppInviteDialog appInviteDialog = new AppInviteDialog(this);
-            appInviteDialog.registerCallback(sCallbackManager,
+            appInviteDialog.registerCallback(callbackManager,
                     new FacebookCallback<AppInviteDialog.Result>() {
 
                         @Override
@@ -273,8 +273,8 @@ public class AboutUsActivity extends BaseAppCompactActivity implements Navigatio
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (sCallbackManager != null) {
-            sCallbackManager.onActivityResult(requestCode, resultCode, data);
+        if (callbackManager != null) {
+            callbackManager.onActivityResult(requestCode, resultCode, data);
         }
     }
 
