@@ -24,7 +24,7 @@ public class CommonFragment extends Fragment implements DragLayout.GotoDetailLis
 
     private ImageView imageView, imageGallary;
     private RatingBar ratingBar;
-    private String imageUrl, imageFileGallary, Image_Name;
+    private String imageUrl, imageFileGallary, imageName;
     ImageView ivShare;
 
 
@@ -41,7 +41,7 @@ public class CommonFragment extends Fragment implements DragLayout.GotoDetailLis
         // These fields are only set by bindData. If bindData has not been called before the view
         // is created, both log as null.
         Log.e("CommonPath", "Path :" + imageFileGallary);
-        Log.e("CommonPath", "IMAGE NAME :" + Image_Name);
+        Log.e("CommonPath", "IMAGE NAME :" + imageName);
 
         ImageLoader imageLoader = ImageLoader.getInstance();
         DisplayImageOptions options = new DisplayImageOptions.Builder()
@@ -87,9 +87,9 @@ public class CommonFragment extends Fragment implements DragLayout.GotoDetailLis
      * Only the path and name are kept. Call this before the fragment creates its view, because
      * onCreateView reads them once.
      */
-    public void bindData(String imageUrl, String FilePathStrings, String FileNameStrings) {
-        this.imageFileGallary = FilePathStrings;
-        this.Image_Name = FileNameStrings;
+    public void bindData(String imageUrl, String filePath, String fileName) {
+        this.imageFileGallary = filePath;
+        this.imageName = fileName;
 
     }
 
